@@ -23,12 +23,19 @@ public class VideosAndFoldersUtility {
     private static final List<String> VIDEO_EXTENSIONS = Arrays.asList("mp4", "mkv", "3gp", "avi", "webm", "mov", "flv", "wmv", "m4v", "ts");
     private static final List<String> AUDIO_EXTENSIONS = Arrays.asList("mp3", "m4a", "aac", "wav", "ogg", "flac", "amr", "opus");
 
+    private final List<File> videoFiles = new ArrayList<>();
+    private final List<File> audioFiles = new ArrayList<>();
+
+    /**
+     * Walks external storage once; the fetch methods share what it found.
+     */
     public VideosAndFoldersUtility(Context context) {
+        walk(Environment.getExternalStorageDirectory());
     }
 
     public List<Video> fetchAllVideos() {
         List<Video> videos = new ArrayList<>();
-        for (File file : findFiles(VIDEO_EXTENSIONS)) {
+        for (File file : videoFiles) {
             videos.add(new Video(file.getName()));
         }
         return videos;
@@ -36,7 +43,7 @@ public class VideosAndFoldersUtility {
 
     public List<Folder> fetchAllFolders() {
         Set<File> directories = new LinkedHashSet<>();
-        for (File file : findFiles(VIDEO_EXTENSIONS)) {
+        for (File file : videoFiles) {
             directories.add(file.getParentFile());
         }
         List<Folder> folders = new ArrayList<>();
@@ -48,27 +55,24 @@ public class VideosAndFoldersUtility {
 
     public List<Song> fetchAllSong() {
         List<Song> songs = new ArrayList<>();
-        for (File file : findFiles(AUDIO_EXTENSIONS)) {
+        for (File file : audioFiles) {
             songs.add(new Song(file.getName()));
         }
         return songs;
     }
 
-    private List<File> findFiles(List<String> extensions) {
-        List<File> found = new ArrayList<>();
-        walk(Environment.getExternalStorageDirectory(), extensions, found);
-        return found;
-    }
-
-    private void walk(File directory, List<String> extensions, List<File> found) {
+    private void walk(File directory) {
         File[] files = directory.listFiles();
         if (files == null) return;
         for (File file : files) {
             String name = file.getName();
+            String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
             if (file.isDirectory()) {
-                if (!name.startsWith(".")) walk(file, extensions, found);
-            } else if (extensions.contains(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT))) {
-                found.add(file);
+                if (!name.startsWith(".")) walk(file);
+            } else if (VIDEO_EXTENSIONS.contains(extension)) {
+                videoFiles.add(file);
+            } else if (AUDIO_EXTENSIONS.contains(extension)) {
+                audioFiles.add(file);
             }
         }
     }
