@@ -305,9 +305,7 @@ public class MainActivity extends BaseActivity
 
     private void OpenWpStatus() {
         isFolderList = true;
-        // This uses the support fragment manager, while the other screens use the framework
-        // manager on the same container.
-        FragmentManager fragmentManager2 = getSupportFragmentManager();
+        android.app.FragmentManager fragmentManager2 = getFragmentManager();
         StatusFragment fragment2 = new StatusFragment();
         fragmentManager2.beginTransaction().replace(R.id.flyt_show_frag, fragment2).commit();
         // The bottom-navigation caller sets the toolbar title right after this, so this title is

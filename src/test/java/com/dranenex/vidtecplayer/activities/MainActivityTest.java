@@ -174,7 +174,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void statusTabListsTheStatusesThenFolderTabCoversThem() throws IOException {
+    public void statusTabListsTheStatusesThenFolderTabReplacesThem() throws IOException {
         start(true);
         tab(R.id.menu_wp_status);
         assertEquals(0, shown(top()).size());
@@ -185,6 +185,7 @@ public class MainActivityTest {
         assertEquals("Whatsapp Status", title());
 
         tab(R.id.menu_folder);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.flyt_show_frag)).getChildCount());
         assertEquals(Arrays.asList("Camera", "Movies", "apps"), shown(top()));
         assertEquals("Folder", title());
     }
