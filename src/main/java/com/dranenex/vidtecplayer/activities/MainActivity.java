@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity
     public void onBackPressed() {
         // Counts only the framework fragment back stack, not the support one.
         int count = getFragmentManager().getBackStackEntryCount();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer consumes Back. With an empty back stack the activity finishes instead of
         // popping.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -225,15 +225,15 @@ public class MainActivity extends BaseActivity
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        LinearLayout nativeAd = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
+        LinearLayout nativeAd = dialog.findViewById(R.id.native_ad_container);
         // The dialog is built before this null check, so context must already be non-null when
         // passed in.
         if (context != null) {
             Constant.loadnative(context, nativeAd);
         }
-        TextView paid_exit_btn_cancle = (TextView) dialog
+        TextView paid_exit_btn_cancle = dialog
                 .findViewById(R.id.txtcancle);
-        TextView txtok = (TextView) dialog.findViewById(R.id.txtok);
+        TextView txtok = dialog.findViewById(R.id.txtok);
         paid_exit_btn_cancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
