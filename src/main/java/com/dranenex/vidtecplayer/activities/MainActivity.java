@@ -487,10 +487,10 @@ public class MainActivity extends BaseActivity
             case 200:
                 if (grantResults.length > 0) {
                     boolean NetwrokState = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean modifyaudio = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean Internet = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                    boolean WriteExternalStorage = grantResults[3] == PackageManager.PERMISSION_GRANTED;
-                    boolean ReadExternalStorage = grantResults[4] == PackageManager.PERMISSION_GRANTED;
+                    boolean Internet = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean WriteExternalStorage = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    boolean ReadExternalStorage = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+                    boolean modifyaudio = grantResults[4] == PackageManager.PERMISSION_GRANTED;
                     // This is an all-or-nothing test across the five results, so any single denial
                     // lands in the else branch and the lists stay unloaded.
                     if (NetwrokState && modifyaudio && Internet && WriteExternalStorage && ReadExternalStorage) {
