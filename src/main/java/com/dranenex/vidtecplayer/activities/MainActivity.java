@@ -186,8 +186,7 @@ public class MainActivity extends BaseActivity
      * @param ifFoldersFragment to check if folders fragment is already being displayed.
      */
     public void loadVideosAndFoldersList(boolean ifFoldersFragment) {
-        AsyncLoadVideosAndFolder asyncLoadVideosAndFolder = new AsyncLoadVideosAndFolder(this);
-        asyncLoadVideosAndFolder.execute(ifFoldersFragment);
+        new AsyncLoadVideosAndFolder(this).execute(ifFoldersFragment);
     }
 
     @Override
@@ -304,9 +303,9 @@ public class MainActivity extends BaseActivity
 
     private void OpenWpStatus() {
         isFolderList = true;
-        android.app.FragmentManager fragmentManager2 = getFragmentManager();
-        StatusFragment fragment2 = new StatusFragment();
-        fragmentManager2.beginTransaction().replace(R.id.flyt_show_frag, fragment2).commit();
+        android.app.FragmentManager fragmentManager = getFragmentManager();
+        StatusFragment fragment = new StatusFragment();
+        fragmentManager.beginTransaction().replace(R.id.flyt_show_frag, fragment).commit();
         // The bottom-navigation caller sets the toolbar title right after this, so this title is
         // overwritten there.
         setActionBarTitle(getResources().getString(R.string.all_status));
@@ -535,10 +534,10 @@ public class MainActivity extends BaseActivity
     public class AsyncLoadVideosAndFolder extends AsyncTask<Boolean, Void, Void> {
 
         final MainActivity activity;
-        boolean isBool;
+        boolean ifFoldersFragment;
 
-        public AsyncLoadVideosAndFolder(MainActivity context) {
-            this.activity = context;
+        public AsyncLoadVideosAndFolder(MainActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -552,7 +551,7 @@ public class MainActivity extends BaseActivity
         @Override
         protected Void doInBackground(Boolean... params) {
 
-            isBool = params[0];
+            ifFoldersFragment = params[0];
             VideosAndFoldersUtility videosAndFoldersUtility = new VideosAndFoldersUtility(activity);
             // These shared static lists are replaced on the background thread. Screens reading
             // them keep the old contents until each assignment lands.
@@ -581,7 +580,7 @@ public class MainActivity extends BaseActivity
                 // When true, the caller already shows the folders fragment, so it is left alone.
                 // When false, a fresh FoldersFragment replaces the container so it picks up the
                 // newly loaded lists.
-                if (!isBool)
+                if (!ifFoldersFragment)
                     activity.getFragmentManager().beginTransaction().
                             replace(R.id.flyt_show_frag, FoldersFragment.newInstance(), "folders").
                             commitAllowingStateLoss();
